@@ -117,7 +117,7 @@ public class SignClickListener implements Listener {
 								}
 							}
 							if (!ChatColor.stripColor(s.getLine(1)).equals("Explosive")) {
-								if (Integer.valueOf(level + 1).intValue() > maxLevels.get("Explosive")) {
+								if (Integer.valueOf(level + 1).intValue() > maxLevels.get(ChatColor.stripColor(s.getLine(1)))) {
 
 									p.sendMessage(Utils.color(Main.messages.getString("Messages.maxedOutEnchant")).replaceAll("%prefix%", Main.prefix));
 									return;

@@ -27,7 +27,7 @@ public class StatsManager {
 	public static void loadPlayer(Player p) {
 		PlayerFile config = GetPlayerFile.getPlayerFile(p);
 		if (!p.hasPlayedBefore()) {
-			// The Stats is built here but not stored in players by the code shown.
+			// The Stats constructor stores the new Stats in players.
 			new Stats(p.getUniqueId().toString(), p.getName(), 0);
 			if (!config.doesFileExist()) {
 				config.createFile();

@@ -1,0 +1,6 @@
+// Stand-in of the Bukkit API: the click actions used.
+package org.bukkit.event.block;
+
+public enum Action {
+	LEFT_CLICK_BLOCK, RIGHT_CLICK_BLOCK
+}
