@@ -1,7 +1,5 @@
-// The example: plays the Minecraft server's part on the stand-ins in stubs/. It enables WorldGuard
-// and then the plug-in through its real Main, lets two players join, mine, make and use a shop
-// sign and type /tokens commands, then quits them and disables the plug-in. Every message that
-// the players are sent is printed.
+// The example: plays the Minecraft server's part on the stand-ins in stubs/ (see the README) and
+// prints every message that the players are sent.
 import me.jalvezo.tokens.Main;
 
 import org.bukkit.Bukkit;

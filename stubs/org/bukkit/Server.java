@@ -1,5 +1,5 @@
 // Stand-in of the Bukkit API: the server's online players, plug-ins and commands, and the
-// server's part when a player joins, quits or writes a sign.
+// server's part when a player joins, quits, is kicked or writes a sign.
 package org.bukkit;
 
 import java.util.ArrayList;
@@ -13,6 +13,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.SignChangeEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerKickEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
@@ -58,6 +59,14 @@ public class Server {
 	public void quit(Player p) {
 		pluginManager.callEvent(new PlayerQuitEvent(p));
 		online.remove(p);
+	}
+
+	public void kick(Player p) {
+		PlayerKickEvent event = new PlayerKickEvent(p);
+		pluginManager.callEvent(event);
+		if (!event.isCancelled()) {
+			quit(p);
+		}
 	}
 
 	public void placeSign(Player p, Block block, String... lines) {

@@ -1,4 +1,4 @@
-// Stand-in of the Bukkit API: a world's blocks (air until set) and the entities spawned in it.
+// Stand-in of the Bukkit API: a world's blocks (air until set) and the entities in it.
 package org.bukkit;
 
 import java.util.ArrayList;
@@ -8,6 +8,8 @@ import java.util.Map;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.Item;
+import org.bukkit.inventory.ItemStack;
 
 public class World {
 	private final Map<String, Block> blocks = new HashMap<>();
@@ -25,6 +27,12 @@ public class World {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalArgumentException(e);
 		}
+	}
+
+	public Item dropItemNaturally(Location location, ItemStack item) {
+		Item dropped = new Item(location, item);
+		entities.add(dropped);
+		return dropped;
 	}
 
 	public List<Entity> getEntities() {

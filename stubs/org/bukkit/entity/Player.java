@@ -1,6 +1,5 @@
-// Stand-in of the Bukkit API: an online player. The host sets what the server would know
-// (played before, permissions) and reads what the player was sent or given; messages are also printed,
-// without colour codes.
+// Stand-in of the Bukkit API: an online player, whose fields the host sets and reads; messages are
+// also printed without colour codes.
 package org.bukkit.entity;
 
 import java.nio.charset.StandardCharsets;

@@ -1,4 +1,5 @@
-// Stand-in of the Bukkit API: an item stack with its meta and enchantment levels.
+// Stand-in of the Bukkit API: an item stack with its meta (none for air) and enchantments, but
+// no data value.
 package org.bukkit.inventory;
 
 import java.util.HashMap;
@@ -19,6 +20,10 @@ public class ItemStack {
 		this.amount = amount;
 	}
 
+	public ItemStack(Material type, int amount, short data) {
+		this(type, amount);
+	}
+
 	public ItemStack(int id, int amount) {
 		this(Material.getMaterial(id), amount);
 	}
@@ -32,7 +37,7 @@ public class ItemStack {
 	}
 
 	public ItemMeta getItemMeta() {
-		return new ItemMeta(meta);
+		return type == Material.AIR ? null : new ItemMeta(meta);
 	}
 
 	public void setItemMeta(ItemMeta meta) {

@@ -1,8 +1,8 @@
-// Stand-in of the Bukkit API: the item in hand and the items added (stacks are not merged).
+// Stand-in of the Bukkit API: the item in hand and up to 36 items added (stacks are not merged).
 package org.bukkit.inventory;
 
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import org.bukkit.Material;
@@ -19,8 +19,16 @@ public class PlayerInventory {
 		hand = item;
 	}
 
-	public void addItem(ItemStack... items) {
-		contents.addAll(Arrays.asList(items));
+	public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
+		HashMap<Integer, ItemStack> left = new HashMap<>();
+		for (int i = 0; i < items.length; i++) {
+			if (contents.size() < 36) {
+				contents.add(items[i]);
+			} else {
+				left.put(i, items[i]);
+			}
+		}
+		return left;
 	}
 
 	public ItemStack[] getContents() {

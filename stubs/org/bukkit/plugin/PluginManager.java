@@ -1,4 +1,5 @@
-// Stand-in of the Bukkit API: enables plug-ins and calls the listeners that they register.
+// Stand-in of the Bukkit API: enables plug-ins and calls the listeners that they register, in
+// order of priority.
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;
@@ -8,6 +9,7 @@ import java.util.Map;
 
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 
 public class PluginManager {
@@ -37,14 +39,17 @@ public class PluginManager {
 	}
 
 	public void callEvent(Event event) {
-		for (Listener listener : new ArrayList<>(listeners.keySet())) {
-			for (Method method : listener.getClass().getMethods()) {
-				if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1
-						&& method.getParameterTypes()[0].isInstance(event)) {
-					try {
-						method.invoke(listener, event);
-					} catch (ReflectiveOperationException e) {
-						throw new IllegalStateException("Could not pass " + event.getClass().getSimpleName(), e);
+		for (EventPriority priority : EventPriority.values()) {
+			for (Listener listener : new ArrayList<>(listeners.keySet())) {
+				for (Method method : listener.getClass().getMethods()) {
+					EventHandler handler = method.getAnnotation(EventHandler.class);
+					if (handler != null && handler.priority() == priority && method.getParameterCount() == 1
+							&& method.getParameterTypes()[0].isInstance(event) && !(event.isCancelled() && handler.ignoreCancelled())) {
+						try {
+							method.invoke(listener, event);
+						} catch (ReflectiveOperationException e) {
+							throw new IllegalStateException("Could not pass " + event.getClass().getSimpleName(), e);
+						}
 					}
 				}
 			}

@@ -5,8 +5,6 @@ import static org.junit.Assert.*;
 
 import java.util.Arrays;
 
-import me.jalvezo.tokens.listeners.BlockBreakListener;
-
 import org.bukkit.Effect;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
@@ -59,6 +57,11 @@ public class BlockBreakTest {
 		breakBlocks(doubled, 50);
 		assertEquals(2, stats(doubled).getTokens());
 
+		Player empty = join("Emptyhand");
+		empty.getInventory().setItemInHand(new ItemStack(Material.AIR, 0));
+		breakBlocks(empty, 50);
+		assertEquals(1, stats(empty).getTokens());
+
 		BlockBreakEvent cancelled = new BlockBreakEvent(world.getBlockAt(0, 0, 0), p);
 		cancelled.setCancelled(true);
 		call(cancelled);
@@ -88,29 +91,20 @@ public class BlockBreakTest {
 	}
 
 	@Test
-	public void explosionBreaksOnlyExplodableBlocksAndGivesTheirItems() {
-		Player p = join("Blaster");
+	public void explosiveLoreBreaksOnlyExplodableBlocksAndGivesTheirItems() {
+		Player p = join("Exploder");
 		Player watcher = join("Watcher");
+		lore(p, "§7Explosive 2");
 		p.getItemInHand().addUnsafeEnchantment(Enchantment.LOOT_BONUS_BLOCKS, 4);
-		Block ore = oreInBedrock(1000);
-		new BlockBreakListener(plugin).createExplosion(ore.getLocation(), p, 3);
+		Block ore = oreInBedrock(2000);
+		for (int i = 0; i < 100 && ore.getType() != Material.AIR; i++) {
+			call(new BlockBreakEvent(ore, p));
+		}
 		assertEquals(Material.AIR, ore.getType());
 		ItemStack first = p.getInventory().getContents()[0];
 		assertEquals(Material.DIAMOND, first.getType());
 		assertEquals(2, first.getAmount());
 		assertEquals(Material.BEDROCK, ore.getRelative(1, 0, 0).getType());
 		assertTrue(watcher.effectsSeen.contains(Effect.EXPLOSION_HUGE));
-	}
-
-	@Test
-	public void explosiveLoreSetsOffExplosionsWhenBreaking() {
-		Player p = join("Exploder");
-		lore(p, "§7Explosive 2");
-		Block ore = oreInBedrock(2000);
-		for (int i = 0; i < 100 && ore.getType() != Material.AIR; i++) {
-			call(new BlockBreakEvent(ore, p));
-		}
-		assertEquals(Material.AIR, ore.getType());
-		assertEquals(Material.DIAMOND, p.getInventory().getContents()[0].getType());
 	}
 }

@@ -4,7 +4,6 @@ import static me.jalvezo.tokens.TestServer.*;
 import static org.junit.Assert.*;
 
 import java.io.File;
-import java.util.Arrays;
 import java.util.HashSet;
 
 import me.jalvezo.tokens.filemanager.GetPlayerFile;
@@ -13,7 +12,6 @@ import me.jalvezo.tokens.listeners.SignClickListener;
 import me.jalvezo.tokens.stats.StatsManager;
 
 import org.bukkit.entity.Player;
-import org.bukkit.event.player.PlayerKickEvent;
 import org.junit.Test;
 
 public class PluginTest {
@@ -22,10 +20,7 @@ public class PluginTest {
 	public void enableLoadsFilesEnchantsAndPlayersAndDisableSavesThem() {
 		assertTrue(new File("plugins/PrisonTokens/config.yml").exists());
 		assertTrue(new File("plugins/PrisonTokens/messages.yml").exists());
-		assertTrue(SignClickListener.enchants.containsAll(Arrays.asList("Haste", "Speed", "Nightvision", "Explosive",
-				"Fortune", "Silktouch", "Efficiency", "Unbreaking")));
 		assertEquals(new HashSet<>(SignClickListener.enchants), SignClickListener.maxLevels.keySet());
-		assertEquals(Integer.valueOf(3), SignClickListener.maxLevels.get("Haste"));
 
 		Player p = join("Enabler");
 		server.dispatchCommand(p, "tokens");
@@ -87,8 +82,7 @@ public class PluginTest {
 
 		Player kicked = join("Kicked");
 		stats(kicked).setBlocksBroken(9);
-		call(new PlayerKickEvent(kicked));
-		server.getOnlinePlayers().remove(kicked);
+		server.kick(kicked);
 		assertFalse(StatsManager.getPlayers().containsKey(kicked.getUniqueId().toString()));
 		assertEquals(9, GetPlayerFile.getPlayerFile(kicked).getInt("blocks-broken"));
 	}

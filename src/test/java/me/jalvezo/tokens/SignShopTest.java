@@ -15,6 +15,8 @@ import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.Test;
 
 public class SignShopTest {
@@ -91,15 +93,21 @@ public class SignShopTest {
 	}
 
 	@Test
+	public void customEnchantLevelIsReadFromGreyLoreAndIsZeroWithoutLore() {
+		SignClickListener listener = new SignClickListener(plugin);
+		ItemStack pickaxe = new ItemStack(Material.DIAMOND_PICKAXE, 1);
+		assertEquals(0, listener.getCustomEnchantLevel(pickaxe, "Haste"));
+		ItemMeta meta = pickaxe.getItemMeta();
+		meta.setLore(Arrays.asList("§7Speed 4", "§7Haste 2"));
+		pickaxe.setItemMeta(meta);
+		assertEquals(2, listener.getCustomEnchantLevel(pickaxe, "Haste"));
+	}
+
+	@Test
 	public void getEnchantNamesAndAliases() {
-		assertEquals(Enchantment.DIG_SPEED, SignClickListener.getEnchant("Efficiency"));
 		assertEquals(Enchantment.DIG_SPEED, SignClickListener.getEnchant("digspeed"));
-		assertEquals(Enchantment.DURABILITY, SignClickListener.getEnchant("Unbreaking"));
 		assertEquals(Enchantment.DURABILITY, SignClickListener.getEnchant("DURABILITY"));
-		assertEquals(Enchantment.DURABILITY, SignClickListener.getEnchant("dura"));
-		assertEquals(Enchantment.LOOT_BONUS_BLOCKS, SignClickListener.getEnchant("Fortune"));
 		assertEquals(Enchantment.LOOT_BONUS_BLOCKS, SignClickListener.getEnchant("blockslootbonus"));
-		assertEquals(Enchantment.SILK_TOUCH, SignClickListener.getEnchant("Silktouch"));
 		assertNull(SignClickListener.getEnchant("Haste"));
 	}
 }

@@ -22,10 +22,7 @@ import org.bukkit.inventory.ItemStack;
 
 import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
 
-/**
- * The stand-in server, set up once for all tests as a real one would be: WorldGuard, then the
- * plug-in through Main. Tests run in target/, and the plugins/ folder there starts empty.
- */
+/** The stand-in server with WorldGuard and the plug-in, set up once; target/plugins starts empty. */
 public class TestServer {
 	public static final Server server = new Server();
 	public static final World world = new World();

@@ -4,8 +4,11 @@ import static me.jalvezo.tokens.TestServer.*;
 import static org.junit.Assert.*;
 
 import java.util.Collections;
+import java.util.List;
 
 import org.bukkit.Material;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -88,5 +91,13 @@ public class TokenCommandTest {
 		assertEquals("§cError: §7/tokens withdraw <amount>", last(p));
 		assertEquals(6, stats(p).getTokens());
 		assertEquals(1, p.getInventory().getContents().length);
+
+		for (int i = 1; i < 36; i++) {
+			p.getInventory().addItem(new ItemStack(Material.STONE, 1));
+		}
+		command(p, "tokens withdraw 2");
+		assertEquals(4, stats(p).getTokens());
+		List<Entity> dropped = world.getEntities();
+		assertEquals(2, ((Item) dropped.get(dropped.size() - 1)).getItemStack().getAmount());
 	}
 }

@@ -46,7 +46,7 @@ public class TokenCommand implements CommandExecutor {
 				
 			} else if(args[0].equalsIgnoreCase("give")) {
 				if(sender.hasPermission("prisontokens.admin")) {
-					if(args.length < 3) {
+					if(args.length < 3 || !args[2].matches("-?[0-9]{1,9}")) {
 						sender.sendMessage(ChatColor.RED + "Error: " + ChatColor.GRAY + "/tokens give <name> <amount>");
 						return true;
 					} else {
@@ -58,7 +58,7 @@ public class TokenCommand implements CommandExecutor {
 							return true;
 							
 						} else {
-							sender.sendMessage(Utils.color(Main.messages.getString("Messages.playerOffline").replaceAll("%player%", args[1])).replaceAll("%prefix%", Main.prefix));
+							sender.sendMessage(Utils.color(Main.messages.getString("Messages.playerOffline").replace("%player%", args[1])).replaceAll("%prefix%", Main.prefix));
 							return true;
 						}
 					}
@@ -68,7 +68,7 @@ public class TokenCommand implements CommandExecutor {
 				}
 			} else if(args[0].equalsIgnoreCase("remove")) {
 				if(sender.hasPermission("prisontokens.admin")) {
-					if(args.length < 3) {
+					if(args.length < 3 || !args[2].matches("-?[0-9]{1,9}")) {
 						sender.sendMessage(ChatColor.RED + "Error: " + ChatColor.GRAY + "/tokens remove <name> <amount>");
 						return true;
 					} else {
@@ -80,7 +80,7 @@ public class TokenCommand implements CommandExecutor {
 							return true;
 							
 						} else {
-							sender.sendMessage(Utils.color(Main.messages.getString("Messages.playerOffline").replaceAll("%player%", args[1])).replaceAll("%prefix%", Main.prefix));
+							sender.sendMessage(Utils.color(Main.messages.getString("Messages.playerOffline").replace("%player%", args[1])).replaceAll("%prefix%", Main.prefix));
 							return true;
 						}
 					}
@@ -90,6 +90,10 @@ public class TokenCommand implements CommandExecutor {
 				}
 			} else if(args[0].equalsIgnoreCase("balance")) {
 				if(args.length < 2){
+					if(!(sender instanceof Player)) {
+						sender.sendMessage(ChatColor.RED + "Error: " + ChatColor.GRAY + "/tokens balance <name>");
+						return true;
+					}
 					for (String s : Main.messages.getStringList("Messages.SelfTokensMessage")){
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', s.replace("%amount%", Integer.toString(StatsManager.getPlayer((Player)sender).getTokens()))));
 					}
@@ -105,7 +109,7 @@ public class TokenCommand implements CommandExecutor {
 				}
 				
 				else {
-					sender.sendMessage(Utils.color(Main.messages.getString("Messages.playerOffline").replaceAll("%player%", args[1])).replaceAll("%prefix%", Main.prefix));
+					sender.sendMessage(Utils.color(Main.messages.getString("Messages.playerOffline").replace("%player%", args[1])).replaceAll("%prefix%", Main.prefix));
 					return true;
 				}
 	   
@@ -114,7 +118,7 @@ public class TokenCommand implements CommandExecutor {
 			else if(args[0].equalsIgnoreCase("withdraw")) {
 				if(sender instanceof Player) {
 		            Player p = (Player) sender;
-		            if(args.length >= 2) {
+		            if(args.length >= 2 && args[1].matches("-?[0-9]{1,9}")) {
 		            	if(args[1].contains("-")) {
 		            		p.sendMessage("§cError: §cYou §c§ncannot§r §cuse - in withdraws!");
 		            		return true;
@@ -137,7 +141,9 @@ public class TokenCommand implements CommandExecutor {
 		            			etokens.setLore(lore);
 		            		}
 		            		etoken.setItemMeta(etokens);
-		    				p.getInventory().addItem(etoken);
+		    				for (ItemStack left : p.getInventory().addItem(etoken).values()) {
+		    					p.getWorld().dropItemNaturally(p.getLocation(), left);
+		    				}
 		    				sender.sendMessage(Utils.color(Main.messages.getString("Messages.withdrawnTokens").replaceAll("%amount%", args[1])).replaceAll("%prefix%", Main.prefix));
 		            		StatsManager.getPlayer(p).setTokens(StatsManager.getPlayer(p).getTokens() - amnt);
 		            		return true;

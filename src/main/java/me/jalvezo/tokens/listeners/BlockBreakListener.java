@@ -51,7 +51,7 @@ public class BlockBreakListener implements Listener {
 				p.sendMessage("");
 				p.sendMessage("§b§m----------------------------");
 				p.sendMessage("");
-				p.sendMessage("§a§lYou just broke " + plugin.getConfig().getInt("BlocksToBreak") + " blocks with your " + p.getItemInHand().getItemMeta().getDisplayName() + " §a§lpickaxe!");
+				p.sendMessage("§a§lYou just broke " + plugin.getConfig().getInt("BlocksToBreak") + " blocks with your " + (p.getItemInHand().getItemMeta() == null ? "" : p.getItemInHand().getItemMeta().getDisplayName()) + " §a§lpickaxe!");
 				p.sendMessage("§a§lYou earned 1 Enchantment Token!");
 				p.sendMessage("§7Your Tokens were doubled by §a§l2.0x§7.");
 				p.sendMessage("");
@@ -61,7 +61,7 @@ public class BlockBreakListener implements Listener {
 				p.sendMessage("");
 				p.sendMessage("§b§m----------------------------");
 				p.sendMessage("");
-				p.sendMessage("§a§lYou just broke " + plugin.getConfig().getInt("BlocksToBreak") + " blocks with your " + p.getItemInHand().getItemMeta().getDisplayName() + " §a§lpickaxe!");
+				p.sendMessage("§a§lYou just broke " + plugin.getConfig().getInt("BlocksToBreak") + " blocks with your " + (p.getItemInHand().getItemMeta() == null ? "" : p.getItemInHand().getItemMeta().getDisplayName()) + " §a§lpickaxe!");
 				p.sendMessage("§a§lYou earned 1 Enchantment Token!");
 				p.sendMessage("");
 				p.sendMessage("§b§m----------------------------");
@@ -142,7 +142,7 @@ public class BlockBreakListener implements Listener {
 					} else if (b.getType() == Material.EMERALD_ORE){
 						p.getInventory().addItem(new ItemStack(Material.EMERALD, loots));
 					} else if (b.getType() == Material.LAPIS_ORE){
-						p.getInventory().addItem(new ItemStack(Material.LAPIS_ORE, loots));
+						p.getInventory().addItem(new ItemStack(Material.INK_SACK, loots, (short) 4));
 					} else if (b.getType() == Material.REDSTONE_ORE){
 						p.getInventory().addItem(new ItemStack(Material.REDSTONE, loots));
 					} else {

@@ -4,6 +4,7 @@ import me.jalvezo.tokens.stats.StatsManager;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerKickEvent;
@@ -24,7 +25,7 @@ public class PlayerListener implements Listener {
 	}
 
 	
-	@EventHandler
+	@EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
 	public void onKick(PlayerKickEvent e) {
 		Player p = e.getPlayer();
 		StatsManager.unloadPlayer(p);

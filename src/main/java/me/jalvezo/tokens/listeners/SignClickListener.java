@@ -72,9 +72,9 @@ public class SignClickListener implements Listener {
 							return;
 						}
 
-						// The price line is stripped of colour, dashes and spaces before parsing,
-						// so a line reading "- 50 -" gives a cost of 50.
-						String price = ChatColor.stripColor(s.getLine(2)).trim().replace("-", "").replace(" ", "");
+						// The price line is stripped of colour and of all but its digits before
+						// parsing, so a line reading "- 50 -" gives a cost of 50.
+						String price = ChatColor.stripColor(s.getLine(2)).trim().replaceAll("[^0-9]", "");
 						int cost = Integer.valueOf(price).intValue();
 
 						// The player's stats are looked up by UUID string and must already be
@@ -185,12 +185,12 @@ public class SignClickListener implements Listener {
 	 * nothing matches.
 	 */
 	public int getCustomEnchantLevel(ItemStack is, String enchant) {
-		if (is.getItemMeta().getLore().isEmpty()) {
+		if (!is.getItemMeta().hasLore()) {
 			return 0;
 		}
 		for (String s : is.getItemMeta().getLore()) {
 			String[] args = s.split(" ");
-			if (args[0].equalsIgnoreCase(ChatColor.stripColor(enchant))) {
+			if (ChatColor.stripColor(args[0]).equalsIgnoreCase(ChatColor.stripColor(enchant))) {
 				return Integer.valueOf(args[1]).intValue();
 			}
 		}

@@ -40,8 +40,13 @@ public class SignCreateListener implements Listener {
 				return;
 			}
 			e.setLine(1, Main.messages.getString("Sign.Line2").replace("&", "§").replace("%enchant%", e.getLine(1)));
-			// The amount the creator typed on line 3 fills %amount%; SignClickListener later
-			// parses the cost from this line.
+			// The amount the creator typed on line 3 must be a number and fills %amount%;
+			// SignClickListener later parses the cost from the digits of this line.
+			if (!e.getLine(2).matches("[0-9]{1,9}")) {
+				e.getBlock().breakNaturally();
+				e.getPlayer().sendMessage(ChatColor.RED + "That is not a valid amount.");
+				return;
+			}
 			e.setLine(2, Main.messages.getString("Sign.Line3").replace("&", "§").replace("%amount%", e.getLine(2)));
 			e.setLine(3, Main.messages.getString("Sign.Line4").replace("&", "§"));
 		}

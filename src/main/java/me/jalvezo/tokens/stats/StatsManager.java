@@ -50,11 +50,14 @@ public class StatsManager {
 	}
 
 	/**
-	 * Saves tokens and blocks broken to the player's file, then drops the player from the map. The
-	 * player must be loaded first, because their stats are read from the map before saving.
+	 * Saves tokens and blocks broken to the player's file, then drops the player from the map. A
+	 * player who is not loaded, as on the quit that follows a kick, is left alone.
 	 */
 	public static void unloadPlayer(Player p) {
 		Stats stats = players.get(p.getUniqueId().toString());
+		if (stats == null) {
+			return;
+		}
 		PlayerFile config = GetPlayerFile.getPlayerFile(p);
 		if (!config.doesFileExist()) {
 			config.createFile();
