@@ -74,7 +74,7 @@ public class SignClickListener implements Listener {
 
 						// The price line is stripped of colour and of all but its digits before
 						// parsing, so a line reading "- 50 -" gives a cost of 50.
-						String price = ChatColor.stripColor(s.getLine(2)).trim().replaceAll("[^0-9]", "");
+						String price = ChatColor.stripColor(s.getLine(2)).replaceAll("[^0-9]", "");
 						int cost = Integer.valueOf(price).intValue();
 
 						// The player's stats are looked up by UUID string and must already be
