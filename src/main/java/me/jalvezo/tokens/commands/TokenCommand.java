@@ -130,18 +130,18 @@ public class TokenCommand implements CommandExecutor {
 		            		sender.sendMessage(Utils.color(Main.messages.getString("Messages.notEnoughTokens").replaceAll("%amount%", args[1])).replaceAll("%prefix%", Main.prefix));
 		            		return true;
 		            	} else {
-		            		ItemStack etoken = new ItemStack(Main.config.getInt("TokenItem.id"), amnt);
-		            		ItemMeta etokens = etoken.getItemMeta();
-		            		etokens.setDisplayName(Utils.color(Main.config.getString("TokenItem.displayName")));
+		            		ItemStack tokenItem = new ItemStack(Main.config.getInt("TokenItem.id"), amnt);
+		            		ItemMeta tokenMeta = tokenItem.getItemMeta();
+		            		tokenMeta.setDisplayName(Utils.color(Main.config.getString("TokenItem.displayName")));
 		            		if (Main.config.getStringList("TokenItem.lore") != null) {
 		            			List<String> lore = new ArrayList<>();
 		            			for (String s : Main.config.getStringList("TokenItem.lore")) {
 		            				lore.add(Utils.color(s));
 		            			}
-		            			etokens.setLore(lore);
+		            			tokenMeta.setLore(lore);
 		            		}
-		            		etoken.setItemMeta(etokens);
-		    				for (ItemStack left : p.getInventory().addItem(etoken).values()) {
+		            		tokenItem.setItemMeta(tokenMeta);
+		    				for (ItemStack left : p.getInventory().addItem(tokenItem).values()) {
 		    					p.getWorld().dropItemNaturally(p.getLocation(), left);
 		    				}
 		    				sender.sendMessage(Utils.color(Main.messages.getString("Messages.withdrawnTokens").replaceAll("%amount%", args[1])).replaceAll("%prefix%", Main.prefix));

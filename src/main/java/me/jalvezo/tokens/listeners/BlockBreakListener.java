@@ -73,9 +73,9 @@ public class BlockBreakListener implements Listener {
 			
 			if (p.getItemInHand().getItemMeta().getLore() != null) {
 				if (p.getItemInHand().getItemMeta().hasLore()) {
-					List<String> lore2 = p.getItemInHand().getItemMeta().getLore();
+					List<String> lore = p.getItemInHand().getItemMeta().getLore();
 					// Each lore line is "<Enchant> <level>"; an unknown enchant name stops the scan
-					for (String s : lore2) {
+					for (String s : lore) {
 						String[] args = s.split(" ");
 						if (ChatColor.stripColor(args[0]).equals("Haste")) {
 							p.addPotionEffect(new PotionEffect(PotionEffectType.FAST_DIGGING, 200, 2), true);
@@ -83,8 +83,8 @@ public class BlockBreakListener implements Listener {
 						} else if (ChatColor.stripColor(args[0]).equals("Nightvision")) {
 							p.addPotionEffect(new PotionEffect(PotionEffectType.NIGHT_VISION, 200, 2), true);
 						} else if (ChatColor.stripColor(args[0]).equals("Explosive")) {
-							double pecentage = Math.random() * 100;
-							if (pecentage <= 30) {
+							double percentage = Math.random() * 100;
+							if (percentage <= 30) {
 
 							} else {
 								createExplosion(e.getBlock().getLocation(), p, Integer.valueOf(args[1]));

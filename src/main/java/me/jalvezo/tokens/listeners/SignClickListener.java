@@ -79,8 +79,8 @@ public class SignClickListener implements Listener {
 
 						// The player's stats are looked up by UUID string and must already be
 						// loaded into StatsManager.
-						final Stats player = StatsManager.getPlayers().get(p.getUniqueId().toString());
-						if (player.getTokens() < cost) {
+						final Stats stats = StatsManager.getPlayers().get(p.getUniqueId().toString());
+						if (stats.getTokens() < cost) {
 
 							p.sendMessage(Utils.color(Main.messages.getString("Messages.notEnoughTokens").replaceAll("%amount%", price)).replaceAll("%prefix%", Main.prefix));
 							return;
