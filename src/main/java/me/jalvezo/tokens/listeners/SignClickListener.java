@@ -75,7 +75,7 @@ public class SignClickListener implements Listener {
 						// The price line is stripped of colour and of all but its digits before
 						// parsing, so a line reading "- 50 -" gives a cost of 50.
 						String price = ChatColor.stripColor(s.getLine(2)).replaceAll("[^0-9]", "");
-						int cost = Integer.valueOf(price).intValue();
+						int cost = Integer.parseInt(price);
 
 						// The player's stats are looked up by UUID string and must already be
 						// loaded into StatsManager.
@@ -94,7 +94,7 @@ public class SignClickListener implements Listener {
 
 								List<String> lore = new ArrayList<>();
 								lore.add(ChatColor.GRAY + ChatColor.stripColor(s.getLine(1)) + " " + 1);
-								p.sendMessage(ChatColor.GRAY + "§a§l+" + 1 + " " + ChatColor.stripColor(s.getLine(1)) + " Level.");
+								p.sendMessage(ChatColor.GRAY + "§a§l+1 " + ChatColor.stripColor(s.getLine(1)) + " Level.");
 
 								ItemStack is = p.getItemInHand();
 								final ItemMeta im = is.getItemMeta();
@@ -113,16 +113,16 @@ public class SignClickListener implements Listener {
 							for (String q : p.getItemInHand().getItemMeta().getLore()) {
 								String[] args = q.split(" ");
 								if (ChatColor.stripColor(args[0]).equalsIgnoreCase(ChatColor.stripColor(s.getLine(1)))) {
-									level = Integer.valueOf(args[1]).intValue();
+									level = Integer.parseInt(args[1]);
 								}
 							}
 							if (!ChatColor.stripColor(s.getLine(1)).equals("Explosive")) {
-								if (Integer.valueOf(level + 1).intValue() > maxLevels.get(ChatColor.stripColor(s.getLine(1)))) {
+								if (level + 1 > maxLevels.get(ChatColor.stripColor(s.getLine(1)))) {
 
 									p.sendMessage(Utils.color(Main.messages.getString("Messages.maxedOutEnchant")).replaceAll("%prefix%", Main.prefix));
 									return;
 								}
-							} else if (Integer.valueOf(level + 1).intValue() > maxLevels.get(ChatColor.stripColor(s.getLine(1)))) {
+							} else if (level + 1 > maxLevels.get(ChatColor.stripColor(s.getLine(1)))) {
 
 								p.sendMessage(Utils.color(Main.messages.getString("Messages.maxedOutEnchant")).replaceAll("%prefix%", Main.prefix));
 								return;
@@ -138,7 +138,7 @@ public class SignClickListener implements Listener {
 							Utils.spawnFirework(e.getPlayer());
 							// Tokens are already taken and messages sent at this point, before the
 							// lore is written back to the item.
-							lore.remove(String.valueOf("§7" + ChatColor.stripColor(s.getLine(1)) + " " + level));
+							lore.remove("§7" + ChatColor.stripColor(s.getLine(1)) + " " + level);
 							lore.add(ChatColor.GRAY + ChatColor.stripColor(s.getLine(1)) + " " + (level + 1));
 							ItemStack is = p.getItemInHand();
 							final ItemMeta im = is.getItemMeta();
@@ -153,7 +153,7 @@ public class SignClickListener implements Listener {
 							Enchantment enchantment = getEnchant(ChatColor.stripColor(s.getLine(1)));
 							if (p.getInventory().getItemInHand().containsEnchantment(enchantment)) {
 								int level = p.getInventory().getItemInHand().getEnchantmentLevel(enchantment);
-								if (Integer.valueOf(level + 1).intValue() > maxLevels.get(ChatColor.stripColor(s.getLine(1)))) {
+								if (level + 1 > maxLevels.get(ChatColor.stripColor(s.getLine(1)))) {
 
 									p.sendMessage(Utils.color(Main.messages.getString("Messages.maxedOutEnchant")).replaceAll("%prefix%", Main.prefix));
 									return;
@@ -191,7 +191,7 @@ public class SignClickListener implements Listener {
 		for (String s : is.getItemMeta().getLore()) {
 			String[] args = s.split(" ");
 			if (ChatColor.stripColor(args[0]).equalsIgnoreCase(ChatColor.stripColor(enchant))) {
-				return Integer.valueOf(args[1]).intValue();
+				return Integer.parseInt(args[1]);
 			}
 		}
 		return 0;

@@ -31,8 +31,8 @@ public class StatsManager {
 			new Stats(p.getUniqueId().toString(), p.getName(), 0);
 			if (!config.doesFileExist()) {
 				config.createFile();
-				config.set("tokens", Integer.valueOf(0));
-				config.set("blocks-broken", Integer.valueOf(0));
+				config.set("tokens", 0);
+				config.set("blocks-broken", 0);
 				config.save();
 			}
 
@@ -40,8 +40,8 @@ public class StatsManager {
 
 			if (!config.doesFileExist()) {
 				config.createFile();
-				config.set("tokens", Integer.valueOf(0));
-				config.set("blocks-broken", Integer.valueOf(0));
+				config.set("tokens", 0);
+				config.set("blocks-broken", 0);
 				config.save();
 			}
 			Stats stats = new Stats(p.getUniqueId().toString(), p.getName(), config.getInt("tokens"));
@@ -62,8 +62,8 @@ public class StatsManager {
 		if (!config.doesFileExist()) {
 			config.createFile();
 		}
-		config.set("tokens", Integer.valueOf(stats.getTokens()));
-		config.set("blocks-broken", Integer.valueOf(stats.getBlocksBroken()));
+		config.set("tokens", stats.getTokens());
+		config.set("blocks-broken", stats.getBlocksBroken());
 
 		config.save();
 		players.remove(p.getUniqueId().toString());
