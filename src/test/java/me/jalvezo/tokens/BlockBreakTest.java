@@ -45,7 +45,7 @@ public class BlockBreakTest {
 	}
 
 	@Test
-	public void everyBlocksToBreakthBlockGivesTokens() {
+	public void everyNthBlockGivesTokens() {
 		Player p = join("Miner");
 		breakBlocks(p, 49);
 		assertEquals(0, stats(p).getTokens());
